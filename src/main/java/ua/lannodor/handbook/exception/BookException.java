@@ -1,0 +1,13 @@
+package ua.lannodor.handbook.exception;
+
+public class BookException extends Exception {
+    public BookException(String message) {
+        super(message);
+    }
+
+    @Override
+    public String getMessage() {
+        String message = super.getMessage();
+        return message;
+    }
+}
