@@ -125,7 +125,7 @@ public class ArticleTextFragment extends ParentFragment {
         }
 
         Request request = new Request.Builder()
-                .url("http://203.0.113.10/api/banners")
+                .url(System.getProperty("handbook.api", "http://203.0.113.10") + "/api/banners")
                 .build();
 
         RequestClient.get().newCall(request).enqueue(new Callback() {
@@ -154,9 +154,11 @@ public class ArticleTextFragment extends ParentFragment {
                                     public void run() {
                                         Glide.with(getActivity())
                                                 .load(topImage)
+                                                .placeholder(R.drawable.placeholder)
                                                 .into(headImage);
                                         Glide.with(getActivity())
                                                 .load(bottomImage)
+                                                .placeholder(R.drawable.placeholder)
                                                 .into(bottomImageView);
                                     }
                                 });

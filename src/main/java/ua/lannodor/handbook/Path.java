@@ -1,0 +1,5 @@
+package ua.lannodor.handbook;
+
+public class Path {
+    public static String IMAGE_DIR;
+}
