@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ua.lannodor.handbook.activities.MainActivity;
 import ua.lannodor.handbook.exception.BookException;
+import ua.lannodor.handbook.fragment.HeadListFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandbookTest {
@@ -54,7 +55,7 @@ public class HandbookTest {
         return titles;
     }
 
-    // Robolectric draws no frames: a tap, then the drawer settled as a drawn frame would.
+    // A tap; Robolectric draws no frames, so the drawer is settled here.
     private void tap(ViewGroup list, int position) {
         list.getChildAt(position).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -67,11 +68,15 @@ public class HandbookTest {
     }
 
     @Test
-    public void opensTheBookWithItsParts() {
+    public void opensTheBookWithItsParts() throws BookException {
         assertEquals("Social problems essays", text(R.id.title));
         assertNull(toolbar.getNavigationIcon());
         assertEquals("Poverty|Unemployment|Homelessness|", titles());
         assertTrue(new File(Path.IMAGE_DIR + "chart.png").isFile());
+        Section book = Book.read(new ByteArrayInputStream("<body/>".getBytes())); // a book without parts
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, HeadListFragment.newInstance(book, activity)).commitNow();
+        assertNull(toolbar.getNavigationIcon());
     }
 
     @Test
@@ -95,7 +100,7 @@ public class HandbookTest {
 
     @Test
     public void rejectsAMalformedBook() {
-        for (String book : new String[] {"not a book", "<FictionBook><description/></FictionBook>"}) {
+        for (String book : new String[] {"not a book", "<FictionBook/>"}) {
             try {
                 Book.read(new ByteArrayInputStream(book.getBytes()));
                 fail(book);
@@ -110,7 +115,7 @@ public class HandbookTest {
         toolbar.getMenu().performIdentifierAction(0, 0);
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer);
         ViewGroup menu = (ViewGroup) activity.getMenu().getView();
-        tap(menu, 3); // the blank last entry opens nothing: the menu stays open
+        tap(menu, 3); // the blank last entry opens nothing
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
         tap(menu, 2);
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
@@ -123,10 +128,12 @@ public class HandbookTest {
     public void topBannerOpensItsUrl() throws Exception {
         MockWebServer server = new MockWebServer();
         String api = server.url("/").toString();
-        server.enqueue(new MockResponse().setBody("[{'bnr_url':'https://example.com/top','bnr_image':'" + api
-                + "top.png'},{'bnr_url':'https://example.com/bottom','bnr_image':'" + api + "bottom.png'}]"));
         System.setProperty("handbook.api", api.substring(0, api.length() - 1));
         tap(list(), 2);
+        activity.findViewById(R.id.head_image).performClick(); // no banner yet: nothing to open
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        server.enqueue(new MockResponse().setBody("[{'bnr_url':'https://example.com/top','bnr_image':'" + api
+                + "top'},{'bnr_url':'https://example.com/bottom','bnr_image':'" + api + "bottom'}]"));
         for (int i = 0; i < 100 && server.getRequestCount() < 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

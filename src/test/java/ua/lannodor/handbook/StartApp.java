@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ua.lannodor.handbook.activities.MainActivity;
 
-/** The README's start command: starts the app under Robolectric, its host here, and prints what it shows. */
+/** The README's start: runs the app under Robolectric and prints what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 

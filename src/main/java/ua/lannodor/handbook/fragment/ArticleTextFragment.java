@@ -88,7 +88,7 @@ public class ArticleTextFragment extends ParentFragment {
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(bottomUrl));
-                startActivity(i);
+                if (!bottomUrl.isEmpty()) startActivity(i);
             }
         });
         headImage.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class ArticleTextFragment extends ParentFragment {
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(topUrl));
-                startActivity(i);
+                if (!topUrl.isEmpty()) startActivity(i);
             }
         });
         scroll = (ThisScrollView) view.findViewById(R.id.scroll);
@@ -152,6 +152,7 @@ public class ArticleTextFragment extends ParentFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) return;
                                         Glide.with(getActivity())
                                                 .load(topImage)
                                                 .placeholder(R.drawable.placeholder)
@@ -167,6 +168,7 @@ public class ArticleTextFragment extends ParentFragment {
                             e.printStackTrace();
                         }
                     }
+                    response.close();
                 }
             }
         });

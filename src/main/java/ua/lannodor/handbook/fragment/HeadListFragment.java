@@ -54,7 +54,7 @@ public class HeadListFragment extends ParentFragment {
     protected void initActionBar(View view) {
         toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         title = (TextView) toolbar.findViewById(R.id.title);
-        title.setText("Social problems essays");
+        title.setText(sectionTitle);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
     }
 
@@ -105,7 +105,7 @@ public class HeadListFragment extends ParentFragment {
 
     public void setupToolbar(FrameLayout layout, LinearLayout.LayoutParams params, Toolbar toolbar) {
         toolbar.setBackgroundColor(ContextCompat.getColor(layout.getContext(), R.color.primary));
-        if (sections.get(0).getLevel() > 0) {
+        if (section.getLevel() >= 0) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
