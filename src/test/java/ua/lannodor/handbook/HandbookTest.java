@@ -40,7 +40,7 @@ import ua.lannodor.handbook.fragment.HeadListFragment;
 public class HandbookTest {
 
     private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-    private final Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+    private final Toolbar toolbar = activity.findViewById(R.id.toolbar);
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -64,7 +64,7 @@ public class HandbookTest {
     }
 
     private ViewGroup list() {
-        return (ViewGroup) activity.findViewById(R.id.list);
+        return activity.findViewById(R.id.list);
     }
 
     @Test
@@ -113,7 +113,7 @@ public class HandbookTest {
     @Test
     public void rightMenuOpensAPartAndMarksIt() {
         toolbar.getMenu().performIdentifierAction(0, 0);
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer);
         ViewGroup menu = (ViewGroup) activity.getMenu().getView();
         tap(menu, 3); // the blank last entry opens nothing
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));

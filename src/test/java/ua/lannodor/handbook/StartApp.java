@@ -22,7 +22,7 @@ public class StartApp {
     @Test
     public void start() throws InterruptedException {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ViewGroup list = (ViewGroup) activity.findViewById(R.id.list);
+        ViewGroup list = activity.findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println("- " + ((TextView) list.getChildAt(i)).getText());
         }

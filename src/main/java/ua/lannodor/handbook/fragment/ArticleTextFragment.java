@@ -66,8 +66,8 @@ public class ArticleTextFragment extends ParentFragment {
 
     @Override
     protected void initActionBar(View view) {
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        title = (TextView) toolbar.findViewById(R.id.title);
+        toolbar = getActivity().findViewById(R.id.toolbar);
+        title = toolbar.findViewById(R.id.title);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,10 +79,10 @@ public class ArticleTextFragment extends ParentFragment {
 
     @Override
     protected void initViews(View view) {
-        contentLayout = (FrameLayout) getActivity().findViewById(R.id.content);
-        text = (TextView)view.findViewById(R.id.text);
-        headImage = (ImageView) view.findViewById(R.id.head_image);
-        final ImageView bottomImageView = (ImageView) view.findViewById(R.id.bottom_image);
+        contentLayout = getActivity().findViewById(R.id.content);
+        text = view.findViewById(R.id.text);
+        headImage = view.findViewById(R.id.head_image);
+        final ImageView bottomImageView = view.findViewById(R.id.bottom_image);
         bottomImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,7 +99,7 @@ public class ArticleTextFragment extends ParentFragment {
                 if (!topUrl.isEmpty()) startActivity(i);
             }
         });
-        scroll = (ThisScrollView) view.findViewById(R.id.scroll);
+        scroll = view.findViewById(R.id.scroll);
         layoutParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
         try {
             String str = DOM.node2String(section.getContent());

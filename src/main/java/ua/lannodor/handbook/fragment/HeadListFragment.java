@@ -52,18 +52,18 @@ public class HeadListFragment extends ParentFragment {
 
     @Override
     protected void initActionBar(View view) {
-        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        title = (TextView) toolbar.findViewById(R.id.title);
+        toolbar = getActivity().findViewById(R.id.toolbar);
+        title = toolbar.findViewById(R.id.title);
         title.setText(sectionTitle);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
     }
 
     @Override
     protected void initViews(View view) {
-        contentLayout = (FrameLayout) getActivity().findViewById(R.id.content);
+        contentLayout = getActivity().findViewById(R.id.content);
         layoutParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
 
-        list = (RecyclerView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getParentActivity());
         list.setLayoutManager(layoutManager);
         list.setItemAnimator(new DefaultItemAnimator());

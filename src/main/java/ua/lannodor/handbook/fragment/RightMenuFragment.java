@@ -31,7 +31,7 @@ public class RightMenuFragment extends ParentFragment {
 
     @Override
     protected void initViews(View view) {
-        list = (RecyclerView) view.findViewById(R.id.list);
+        list = view.findViewById(R.id.list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getParentActivity());
         list.setLayoutManager(layoutManager);
         list.setItemAnimator(new DefaultItemAnimator());
