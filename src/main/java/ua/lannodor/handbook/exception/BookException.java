@@ -7,7 +7,6 @@ public class BookException extends Exception {
 
     @Override
     public String getMessage() {
-        String message = super.getMessage();
-        return message;
+        return super.getMessage();
     }
 }
